@@ -2,6 +2,8 @@ package at.dorletra.culinair;
 
 import android.app.Application;
 
+import at.dorletra.culinair.util.VotingUtils;
+
 import com.amazonaws.regions.Regions;
 
 public class CulinairApplication extends Application {
@@ -16,6 +18,7 @@ public class CulinairApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        VotingUtils.init(this);
     }
 
     public enum Credentials {
