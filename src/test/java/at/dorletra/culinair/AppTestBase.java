@@ -17,6 +17,7 @@ import com.customlbs.shared.Coordinate;
 import com.customlbs.surface.library.IndoorsSurfaceFragment;
 import com.customlbs.surface.library.IndoorsSurfaceOverlayUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /** Starts the local AWS replacement on fresh sample tables; each test is a new process of the app. */
@@ -39,6 +41,11 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(null);
     }
 
     /** Runs the main looper until the condition holds, as the background work lands. */

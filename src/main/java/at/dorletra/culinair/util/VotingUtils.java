@@ -4,18 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import java.util.Calendar;
-import java.util.GregorianCalendar;
-
 /**
  * The dish vote: one vote per device, and only while the festival runs.
  */
 public class VotingUtils {
     private static final String PREF_HAS_VOTED = "has_voted";
 
-    /** The festival runs from the start of 25 June to the end of 28 June 2015, device time. */
-    private static final long EVENT_START = new GregorianCalendar(2015, Calendar.JUNE, 25).getTimeInMillis();
-    private static final long EVENT_END = new GregorianCalendar(2015, Calendar.JUNE, 29).getTimeInMillis();
+    /** The festival runs from 25 June 2015 00:00 to 29 June 2015 00:00, the venue's time (+0200). */
+    private static final long EVENT_START = 1435183200000L;
+    private static final long EVENT_END = 1435528800000L;
 
     private static boolean sHasVoted;
 

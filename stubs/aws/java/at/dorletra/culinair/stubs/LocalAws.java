@@ -34,8 +34,9 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Answers the calls the SDK sends, by their X-Amz-Target: Cognito's GetId and
- * GetCredentialsForIdentity, DynamoDB's Scan and UpdateItem. Each table is a file of DynamoDB items
- * in the data folder (system property stub.aws.data), read on each scan and written on each save.
+ * GetCredentialsForIdentity, DynamoDB's Scan, UpdateItem and PutItem. Each table is a file in the
+ * data folder (system property stub.aws.data) holding its KeySchema (the key attributes' names) and
+ * its Items in DynamoDB's JSON, read on each scan and written on each save.
  */
 public class LocalAws {
 
@@ -110,18 +111,19 @@ public class LocalAws {
                     break;
                 case "Scan":
                 case "UpdateItem":
+                case "PutItem":
                     File file = table(request.get("TableName").getAsString());
                     if (!file.exists()) {
                         status = 400;
                         response.addProperty("__type", "com.amazonaws.dynamodb.v20120810#ResourceNotFoundException");
                         response.addProperty("message", "Requested resource not found");
                     } else if (target.endsWith("Scan")) {
-                        JsonArray items = read(file);
+                        JsonArray items = read(file).getAsJsonArray("Items");
                         response.add("Items", items);
                         response.addProperty("Count", items.size());
                         response.addProperty("ScannedCount", items.size());
                     } else {
-                        update(file, request);
+                        save(file, request);
                     }
                     break;
                 default:
@@ -137,38 +139,51 @@ public class LocalAws {
         }
     }
 
-    public static JsonArray read(File file) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
+    public static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Saves the item with the request's Key: PUT sets an attribute, DELETE removes it. */
-    private static void update(File file, JsonObject request) throws IOException {
-        JsonArray items = read(file);
-        JsonObject key = request.getAsJsonObject("Key");
-        JsonObject item = null;
+    /**
+     * PutItem replaces the item with the same key; UpdateItem changes the item with the request's
+     * Key, made if missing: PUT sets an attribute, DELETE removes it.
+     */
+    private static void save(File file, JsonObject request) throws IOException {
+        JsonObject table = read(file);
+        JsonArray items = table.getAsJsonArray("Items");
+        JsonObject item = request.getAsJsonObject("Item");
+        JsonObject key = request.has("Key") ? request.getAsJsonObject("Key") : new JsonObject();
+        for (JsonElement name : table.getAsJsonArray("KeySchema")) {
+            if (item != null) {
+                key.add(name.getAsString(), item.get(name.getAsString()));
+            }
+        }
+        JsonObject stored = null;
         for (JsonElement element : items) {
             boolean same = true;
             for (Map.Entry<String, JsonElement> part : key.entrySet()) {
                 same &= part.getValue().equals(element.getAsJsonObject().get(part.getKey()));
             }
             if (same) {
-                item = element.getAsJsonObject();
+                stored = element.getAsJsonObject();
             }
         }
-        if (item == null) {
-            item = key.deepCopy();
+        if (item != null) {
+            items.remove(stored);
             items.add(item);
-        }
-        if (request.has("AttributeUpdates")) {
+        } else {
+            if (stored == null) {
+                stored = key.deepCopy();
+                items.add(stored);
+            }
             for (Map.Entry<String, JsonElement> update : request.getAsJsonObject("AttributeUpdates").entrySet()) {
                 JsonObject change = update.getValue().getAsJsonObject();
                 if (change.has("Action") && "DELETE".equals(change.get("Action").getAsString())) {
-                    item.remove(update.getKey());
+                    stored.remove(update.getKey());
                 } else {
-                    item.add(update.getKey(), change.get("Value"));
+                    stored.add(update.getKey(), change.get("Value"));
                 }
             }
         }
-        Files.write(file.toPath(), new Gson().toJson(items).getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), new Gson().toJson(table).getBytes(StandardCharsets.UTF_8));
     }
 }
