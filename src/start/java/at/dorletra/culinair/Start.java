@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import at.dorletra.culinair.stubs.LocalAws;
 
+import com.amazonaws.logging.LogFactory;
 import com.customlbs.library.model.Zone;
 import com.customlbs.surface.library.IndoorsSurface;
 import com.customlbs.surface.library.IndoorsSurfaceFragment;
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app as its host would, MainActivity under Robolectric with the stand-ins on
@@ -26,12 +30,15 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        LogFactory.setLevel(LogFactory.Level.OFF);
         LocalAws.start();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView restaurants = (ListView) activity.findViewById(R.id.list_frag_nav_pois);
         AppTestBase.waitFor(() -> restaurants.getCount() > 0);
         System.out.println("== " + activity.getActionBar().getTitle() + " (" + activity.getClass().getSimpleName() + ")");
         print(activity.getWindow().getDecorView(), "");
+        System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        System.out.println("Started on top: " + shadowOf(activity).getNextStartedActivity());
     }
 
     private static void print(View view, String indent) {

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import at.dorletra.culinair.domain.aws.Restaurant;
@@ -62,6 +63,7 @@ public class MapScreenTest extends AppTestBase {
         tapZone(activity, "13");
         View view = dialog(activity).getView();
         assertEquals("Green Garden", ((TextView) view.findViewById(R.id.text_frag_zone_dialog_title)).getText().toString());
+        assertNotNull(((ImageView) view.findViewById(R.id.img_frag_zone_dialog_logo)).getDrawable());
 
         view.findViewById(R.id.btn_frag_zone_dialog_route).performClick();
         assertNotNull(map(activity).getSurfaceState().getRoutingPath());
