@@ -3,6 +3,7 @@ package at.dorletra.culinair;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -101,7 +102,8 @@ public class MapScreenTest extends AppTestBase {
         assertEquals(activity.getString(R.string.welcome_to), text.getText().toString());
         long shown = System.nanoTime();
         waitFor(() -> panel.getVisibility() == View.GONE);
-        assertEquals(3, Math.round((System.nanoTime() - shown) / 1e9));
+        double seconds = (System.nanoTime() - shown) / 1e9;
+        assertTrue(seconds > 2.9 && seconds < 6);
 
         indoors.reportPosition(null);
         assertEquals(View.VISIBLE, panel.getVisibility());

@@ -144,4 +144,29 @@ public class RestaurantPageTest extends AppTestBase {
         assertEquals(page.getString(R.string.has_voted), ShadowToast.getTextOfLatestToast());
         assertNull(again.getSupportFragmentManager().findFragmentByTag("VoteFragment"));
     }
+
+    @Test
+    public void failedSaveSaysSoAndLeavesTheDeviceFreeToVote() throws Exception {
+        SystemClock.setCurrentTimeMillis(FESTIVAL);
+        RestaurantActivity page = (RestaurantActivity) openPage().getContext();
+        row(page, 2).performClick();
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("VoteFragment") != null);
+        View form = page.getSupportFragmentManager().findFragmentByTag("VoteFragment").getView();
+        ((CheckBox) form.findViewById(R.id.check_frag_vote_terms)).setChecked(true);
+        ((EditText) form.findViewById(R.id.edit_frag_vote_email)).setText("jan@example.nl");
+
+        LocalAws.table("leidenculinair-users").delete();
+        form.findViewById(R.id.btn_frag_vote_submit).performClick();
+        waitFor(() -> "Failed to vote.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("VoteFragment").isVisible());
+
+        LocalAws.resetTables();
+        LocalAws.table("leidenculinair-votes").delete();
+        ShadowToast.reset();
+        form.findViewById(R.id.btn_frag_vote_submit).performClick();
+        waitFor(() -> "Failed to vote.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("VoteFragment") == null);
+        assertEquals(false, VotingUtils.hasVoted());
+        assertEquals(1, LocalAws.read(LocalAws.table("leidenculinair-users")).getAsJsonArray("Items").size());
+    }
 }

@@ -13,17 +13,14 @@ import java.io.Reader;
 public class IndoorsFactory {
 
     public static class Builder {
-        private Context context;
-        private String apiKey;
         private long buildingId;
         private IndoorsLocationListener listener;
 
+        /** The stand-in reads its building from a file: it needs no context and signs in nowhere. */
         public void setContext(Context context) {
-            this.context = context;
         }
 
         public void setApiKey(String apiKey) {
-            this.apiKey = apiKey;
         }
 
         public void setBuildingId(long buildingId) {

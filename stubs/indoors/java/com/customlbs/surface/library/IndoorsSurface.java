@@ -84,11 +84,15 @@ public class IndoorsSurface extends View {
         return true;
     }
 
-    /** Moves the map so that the zone's first point is in the middle of the view. */
+    /** Moves the map so that the middle of the zone's points is in the middle of the view. */
     public void scrollToZone(Zone zone) {
-        Coordinate c = zone.getZonePoints().get(0);
-        state.offsetX = getWidth() / 2f - c.x * state.scale;
-        state.offsetY = getHeight() / 2f - c.y * state.scale;
+        float x = 0, y = 0;
+        for (Coordinate c : zone.getZonePoints()) {
+            x += c.x / (float) zone.getZonePoints().size();
+            y += c.y / (float) zone.getZonePoints().size();
+        }
+        state.offsetX = getWidth() / 2f - x * state.scale;
+        state.offsetY = getHeight() / 2f - y * state.scale;
         invalidate();
     }
 }
