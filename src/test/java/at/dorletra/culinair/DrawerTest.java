@@ -24,12 +24,15 @@ public class DrawerTest extends AppTestBase {
     @Test
     public void searchNarrowsRestaurantsAndTapOpensZoneDialog() throws Exception {
         MainActivity activity = launchMain();
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START);
+        waitFor(() -> settled(drawer) && drawer.isDrawerOpen(Gravity.START));
         ((EditText) activity.findViewById(R.id.edit_frag_nav_search)).setText("GAR");
         ListView list = drawerRestaurants(activity);
         assertEquals(1, list.getCount());
         assertEquals("Green Garden", list.getItemAtPosition(0));
         list.performItemClick(null, 0, 0);
-        waitFor(() -> true);
+        waitFor(() -> settled(drawer) && !drawer.isDrawerVisible(Gravity.START));
         assertEquals("Green Garden", dialogTitle(activity));
     }
 
@@ -52,13 +55,6 @@ public class DrawerTest extends AppTestBase {
         activity.getSupportFragmentManager().beginTransaction().remove(activity.getSupportFragmentManager().findFragmentByTag("dialog")).commitNow();
 
         categories.performItemClick(null, 0, 0);
-        tapZone(activity, "12");
-        assertEquals("Harbour Bistro", dialogTitle(activity));
-        activity.getSupportFragmentManager().beginTransaction().remove(activity.getSupportFragmentManager().findFragmentByTag("dialog")).commitNow();
-
-        categories.performItemClick(null, 1, 1);
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
         tapZone(activity, "12");
         assertEquals("Harbour Bistro", dialogTitle(activity));
     }

@@ -59,7 +59,7 @@ public class MapScreenTest extends AppTestBase {
     }
 
     @Test
-    public void tapOnZoneOpensDialogRouteAndBack() throws Exception {
+    public void tapOnZoneOpensDialogRouteThenBackUndoesRouteFilterAndLeaves() throws Exception {
         MainActivity activity = launchMain();
         tapZone(activity, "13");
         View view = dialog(activity).getView();
@@ -68,9 +68,15 @@ public class MapScreenTest extends AppTestBase {
 
         view.findViewById(R.id.btn_frag_zone_dialog_route).performClick();
         assertNotNull(map(activity).getSurfaceState().getRoutingPath());
+        activity.onCategoryClicked("Dessert");
         activity.onBackPressed();
         assertNull(map(activity).getSurfaceState().getRoutingPath());
+        tapZone(activity, "12");
+        assertNull(dialog(activity));
+        activity.onBackPressed();
+        tapZone(activity, "12");
         assertEquals(false, activity.isFinishing());
+        assertNotNull(dialog(activity));
         activity.onBackPressed();
         assertEquals(true, activity.isFinishing());
     }
