@@ -1,8 +1,9 @@
 package at.dorletra.culinair;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import at.dorletra.culinair.stubs.LocalAws;
@@ -18,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The start: runs the app as its host would, MainActivity under Robolectric with the stand-ins on
  * the sample data in stubs/, and prints what the screen shows once the map and restaurants loaded.
@@ -33,8 +32,7 @@ public class Start {
         LogFactory.setLevel(LogFactory.Level.OFF);
         LocalAws.start();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView restaurants = (ListView) activity.findViewById(R.id.list_frag_nav_pois);
-        AppTestBase.waitFor(() -> restaurants.getCount() > 0);
+        AppTestBase.waitFor(() -> AppTestBase.drawerRestaurants(activity).getChildCount() > 0);
         System.out.println("== " + activity.getActionBar().getTitle() + " (" + activity.getClass().getSimpleName() + ")");
         print(activity.getWindow().getDecorView(), "");
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
@@ -55,15 +53,6 @@ public class Start {
             for (Zone zone : map.getZones()) {
                 line += " " + zone.getName();
             }
-        }
-        if (view instanceof ListView) {
-            ListView list = (ListView) view;
-            line += " items:";
-            for (int i = 0; i < list.getCount(); i++) {
-                line += " [" + list.getItemAtPosition(i) + "]";
-            }
-            System.out.println(line);
-            return;
         }
         System.out.println(line);
         if (view instanceof ViewGroup) {

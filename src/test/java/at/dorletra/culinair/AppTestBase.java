@@ -66,7 +66,7 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    protected static ListView drawerRestaurants(MainActivity activity) {
+    static ListView drawerRestaurants(MainActivity activity) {
         return (ListView) activity.findViewById(R.id.list_frag_nav_pois);
     }
 
