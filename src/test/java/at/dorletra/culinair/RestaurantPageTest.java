@@ -14,7 +14,6 @@ import android.widget.TextView;
 import at.dorletra.culinair.data.Cache;
 import at.dorletra.culinair.domain.aws.Restaurant;
 import at.dorletra.culinair.stubs.LocalAws;
-import at.dorletra.culinair.ui.VoteFragment;
 import at.dorletra.culinair.util.VotingUtils;
 
 import com.google.gson.JsonArray;
@@ -66,6 +65,13 @@ public class RestaurantPageTest extends AppTestBase {
         return null;
     }
 
+    /** Taps the first dish, the Sole, and waits for the vote form. */
+    private static View openVoteForm(RestaurantActivity page) throws Exception {
+        row(page, 2).performClick();
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("VoteFragment") != null);
+        return page.getSupportFragmentManager().findFragmentByTag("VoteFragment").getView();
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -96,9 +102,7 @@ public class RestaurantPageTest extends AppTestBase {
     public void voteNeedsTermsAndEmailThenSavesUserAndVoteOncePerDevice() throws Exception {
         SystemClock.setCurrentTimeMillis(FESTIVAL);
         RestaurantActivity page = (RestaurantActivity) openPage().getContext();
-        row(page, 2).performClick();
-        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("VoteFragment") != null);
-        View form = page.getSupportFragmentManager().findFragmentByTag("VoteFragment").getView();
+        View form = openVoteForm(page);
         assertEquals("Stem op uw favoriete gerecht \"Sole\".", text(form, R.id.text_frag_vote_title));
 
         ((EditText) form.findViewById(R.id.edit_frag_vote_email)).setText("jan@example.nl");
@@ -149,9 +153,7 @@ public class RestaurantPageTest extends AppTestBase {
     public void failedSaveSaysSoAndLeavesTheDeviceFreeToVote() throws Exception {
         SystemClock.setCurrentTimeMillis(FESTIVAL);
         RestaurantActivity page = (RestaurantActivity) openPage().getContext();
-        row(page, 2).performClick();
-        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("VoteFragment") != null);
-        View form = page.getSupportFragmentManager().findFragmentByTag("VoteFragment").getView();
+        View form = openVoteForm(page);
         ((CheckBox) form.findViewById(R.id.check_frag_vote_terms)).setChecked(true);
         ((EditText) form.findViewById(R.id.edit_frag_vote_email)).setText("jan@example.nl");
 
