@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -64,7 +66,12 @@ public class MapScreenTest extends AppTestBase {
         tapZone(activity, "13");
         View view = dialog(activity).getView();
         assertEquals("Green Garden", ((TextView) view.findViewById(R.id.text_frag_zone_dialog_title)).getText().toString());
-        assertNotNull(((ImageView) view.findViewById(R.id.img_frag_zone_dialog_logo)).getDrawable());
+        ImageView logo = (ImageView) view.findViewById(R.id.img_frag_zone_dialog_logo);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            view.draw(canvas);
+            return logo.getDrawable().getIntrinsicWidth() == 32;
+        });
 
         view.findViewById(R.id.btn_frag_zone_dialog_route).performClick();
         assertNotNull(map(activity).getSurfaceState().getRoutingPath());
