@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -72,6 +73,11 @@ public abstract class AppTestBase {
 
     protected static IndoorsSurfaceFragment map(MainActivity activity) {
         return (IndoorsSurfaceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The zone dialog that MainActivity shows, or null. */
+    protected static DialogFragment dialog(MainActivity activity) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
     /** Taps the middle of the named zone on the map, as a finger would. */

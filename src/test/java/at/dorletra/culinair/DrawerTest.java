@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.EditText;
@@ -17,7 +18,7 @@ import org.junit.Test;
 public class DrawerTest extends AppTestBase {
 
     private static String dialogTitle(MainActivity activity) {
-        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        DialogFragment dialog = dialog(activity);
         return dialog == null ? null : ((TextView) dialog.getView().findViewById(R.id.text_frag_zone_dialog_title)).getText().toString();
     }
 

@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,10 +29,6 @@ import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 public class MapScreenTest extends AppTestBase {
-
-    private static DialogFragment dialog(MainActivity activity) {
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-    }
 
     @Test
     public void startLoadsBuildingZonesAndRestaurants() throws Exception {
