@@ -30,9 +30,11 @@ public class RestaurantActivity extends FragmentActivity implements RestaurantAd
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_content);
 		// Extras are read without a null check, so this activity must be started with
-		// createIntent.
-		final DetailFragment f = DetailFragment.newInstance((Restaurant) getIntent().getExtras().getParcelable(EXTRA_RESTAURANT));
-		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f, f.getClass().getSimpleName()).commit();
+		// createIntent. After recreation the restored fragments and back stack stay.
+		if (savedInstanceState == null) {
+			final DetailFragment f = DetailFragment.newInstance((Restaurant) getIntent().getExtras().getParcelable(EXTRA_RESTAURANT));
+			getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f, f.getClass().getSimpleName()).commit();
+		}
 	};
 
 	@Override

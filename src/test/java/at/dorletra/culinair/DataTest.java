@@ -13,6 +13,7 @@ import at.dorletra.culinair.data.BackgroundExecutor;
 import at.dorletra.culinair.data.DataProvider;
 import at.dorletra.culinair.domain.aws.Event;
 import at.dorletra.culinair.domain.aws.Restaurant;
+import at.dorletra.culinair.domain.aws.Vote;
 import at.dorletra.culinair.file.JsonLoader;
 import at.dorletra.culinair.stubs.LocalAws;
 import at.dorletra.culinair.util.CalendarUtils;
@@ -30,6 +31,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 
 public class DataTest extends AppTestBase {
     private final List<Restaurant[]> results = new ArrayList<>();
@@ -75,7 +81,32 @@ public class DataTest extends AppTestBase {
         BackgroundExecutor.execute(() -> done.set(true));
         waitFor(done::get);
         assertEquals(0, drawerRestaurants(activity).getCount());
+        tapZone(activity, "12");
+        assertNull(dialog(activity));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void voteWithoutReachableIdentityServiceReachesOnFail() throws Exception {
+        SSLSocketFactory trusting = HttpsURLConnection.getDefaultSSLSocketFactory();
+        SSLContext trustingNone = SSLContext.getInstance("TLS");
+        trustingNone.init(null, new TrustManager[0], null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(trustingNone.getSocketFactory());
+        try {
+            DataProvider.getInstance(RuntimeEnvironment.getApplication()).vote(new Vote(), new DataProvider.ResponseHandler<Vote>() {
+                @Override
+                public void onSuccess(Vote result) {
+                }
+
+                @Override
+                public void onFail(Exception e) {
+                    failures.add(e);
+                }
+            });
+            waitFor(() -> !failures.isEmpty());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusting);
+        }
     }
 
     public static class Sample {

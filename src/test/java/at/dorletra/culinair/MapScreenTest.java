@@ -25,6 +25,7 @@ import com.customlbs.shared.Coordinate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,18 @@ public class MapScreenTest extends AppTestBase {
         assertNotNull(dialog(activity));
         activity.onBackPressed();
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void rotatedZoneDialogKeepsItsRestaurantAndStillRoutes() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> drawerRestaurants(controller.get()).getCount() > 0);
+        tapZone(controller.get(), "13");
+        MainActivity activity = controller.recreate().get();
+        View view = dialog(activity).getView();
+        assertEquals("Green Garden", ((TextView) view.findViewById(R.id.text_frag_zone_dialog_title)).getText().toString());
+        view.findViewById(R.id.btn_frag_zone_dialog_route).performClick();
+        assertNotNull(map(activity).getSurfaceState().getRoutingPath());
     }
 
     @Test

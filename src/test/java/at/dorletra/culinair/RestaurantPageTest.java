@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import at.dorletra.culinair.data.BackgroundExecutor;
 import at.dorletra.culinair.data.Cache;
 import at.dorletra.culinair.domain.aws.Restaurant;
 import at.dorletra.culinair.stubs.LocalAws;
@@ -22,10 +23,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.GregorianCalendar;
+import java.util.concurrent.CompletableFuture;
 
 public class RestaurantPageTest extends AppTestBase {
     private static final long FESTIVAL = new GregorianCalendar(2015, 5, 26, 12, 0).getTimeInMillis();
@@ -147,6 +150,29 @@ public class RestaurantPageTest extends AppTestBase {
         row(again, 2).performClick();
         assertEquals(page.getString(R.string.has_voted), ShadowToast.getTextOfLatestToast());
         assertNull(again.getSupportFragmentManager().findFragmentByTag("VoteFragment"));
+    }
+
+    @Test
+    public void rotatingDuringTheVoteKeepsTheFormAndTheVoteStillCounts() throws Exception {
+        SystemClock.setCurrentTimeMillis(FESTIVAL);
+        ActivityController<RestaurantActivity> controller = Robolectric.buildActivity(RestaurantActivity.class,
+                ((RestaurantActivity) openPage().getContext()).getIntent()).setup();
+        rows(controller.get());
+        View form = openVoteForm(controller.get());
+        ((CheckBox) form.findViewById(R.id.check_frag_vote_terms)).setChecked(true);
+        ((EditText) form.findViewById(R.id.edit_frag_vote_email)).setText("jan@example.nl");
+        CompletableFuture<Void> rotated = new CompletableFuture<>();
+        BackgroundExecutor.execute(rotated::join);
+        form.findViewById(R.id.btn_frag_vote_submit).performClick();
+
+        RestaurantActivity page = controller.recreate().get();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("VoteFragment").isVisible());
+        rotated.complete(null);
+        waitFor(() -> "Successfully submitted vote.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(VotingUtils.hasVoted());
+        page.onBackPressed();
+        rows(page);
+        assertEquals(page.getString(R.string.has_voted), text(row(page, 0), R.id.text_item_menu_vote_info));
     }
 
     @Test

@@ -101,9 +101,9 @@ public class DataProvider {
         exec(new Runnable() {
             @Override
             public void run() {
-                String identityId = credentials.getIdentityId();
-                vote.setUdid(identityId);
                 try {
+                    String identityId = credentials.getIdentityId();
+                    vote.setUdid(identityId);
                     mapper.save(vote);
                     handler.onSuccess(vote);
                 } catch(AmazonClientException exception) {

@@ -137,7 +137,10 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View v) {
             // setListener must have been called before any click. Clicks on dishes without voting
-            // or outside the event are ignored.
+            // or outside the event, and clicks before the next layout pass, are ignored.
+            if(getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Dish dish = (Dish) mItems.get(getAdapterPosition());
             if(dish.isVoteEnabled() && VotingUtils.isEventRunning()) {
                 mListener.onDishClick(dish);

@@ -1,6 +1,7 @@
 package at.dorletra.culinair.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -34,6 +35,7 @@ public class VoteFragment extends Fragment {
     private Dish mDish;
     private EditText mEmailTextView;
     private Handler mHandler = new Handler();
+    private ProgressDialog mDialog;
 
     public VoteFragment() {
 
@@ -64,6 +66,15 @@ public class VoteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.frag_vote, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The dialog belongs to this activity's window, so it goes with it.
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     @Override
@@ -110,12 +121,14 @@ public class VoteFragment extends Fragment {
     /**
      * This runs two chained requests: createUser supplies the openudid, then the vote itself is
      * posted. When VotingUtils.hasVoted() is already true, nothing happens at all, with no dialog
-     * and no toast.
+     * and no toast. The replies use the application context, and close the form only while this
+     * fragment is still added, because the activity may be recreated while the requests run.
      */
     private void sendVote(final String email, final String firstname,
                           final String lastname, final String phone, final Dish dish) {
         if (!VotingUtils.hasVoted()) {
-            final ProgressDialog dialog = ProgressDialog.show(getActivity(),
+            final Context context = getActivity().getApplicationContext();
+            final ProgressDialog dialog = mDialog = ProgressDialog.show(getActivity(),
                     "Submitting vote!", "Please wait.");
             DataProvider.getInstance(getActivity()).createUser(new DataProvider.HandledResponseHandler<User>(mHandler) {
                 @Override
@@ -138,22 +151,26 @@ public class VoteFragment extends Fragment {
                     DataProvider.getInstance(getActivity()).vote(vote, new DataProvider.HandledResponseHandler<Vote>(mHandler) {
                         @Override
                         public void onSuccessUI(Vote result) {
-                            Toast.makeText(getActivity(), "Successfully submitted vote.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Successfully submitted vote.", Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                             // The vote is recorded locally only after the server accepted it, so a
                             // failed vote does not block a later attempt.
-                            VotingUtils.doVote(getActivity());
-                            getFragmentManager().popBackStack();
+                            VotingUtils.doVote(context);
+                            if (isAdded()) {
+                                getFragmentManager().popBackStack();
+                            }
                         }
 
                         @Override
                         public void onFailUI(Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getActivity(), "Failed to vote.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Failed to vote.", Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                             // If the vote request fails, the form is closed. If createUser fails,
                             // the form stays open with the entered data.
-                            getFragmentManager().popBackStack();
+                            if (isAdded()) {
+                                getFragmentManager().popBackStack();
+                            }
                         }
                     });
                 }
@@ -161,7 +178,7 @@ public class VoteFragment extends Fragment {
                 @Override
                 public void onFailUI(Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(), "Failed to vote.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Failed to vote.", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
             });

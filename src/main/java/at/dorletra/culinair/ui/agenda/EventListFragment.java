@@ -45,7 +45,7 @@ public class EventListFragment extends ListFragment {
         Arrays.sort(events, new Comparator<Event>() {
             @Override
             public int compare(Event lhs, Event rhs) {
-                return lhs.parseStartDate().getTime() < rhs.parseStartDate().getTime() ? -1 : 1;
+                return lhs.parseStartDate().compareTo(rhs.parseStartDate());
             }
         });
         mEvents = events;

@@ -122,6 +122,12 @@ public class MapFragment extends Fragment implements IndoorsLocationListener, In
         mIndoorsFragment.registerOnSurfaceClickListener(this);
         // The overlay is registered once here. showOnly later changes only which zones it holds.
         mIndoorsFragment.addOverlay(mOverlay);
+        // A zone dialog restored after the activity was recreated reports to this new map.
+        ZoneDialogFragment dialog = (ZoneDialogFragment) mActivity.getSupportFragmentManager().findFragmentByTag("dialog");
+        if (dialog != null)
+        {
+            dialog.setCallback(this);
+        }
 
         getActivity().getActionBar().setIcon(R.drawable.lc_navbar_logo);
         getActivity().getActionBar().setTitle("");
@@ -366,7 +372,7 @@ public class MapFragment extends Fragment implements IndoorsLocationListener, In
      */
     public void showDialog(Restaurant restaurant)
     {
-        Zone zone = getZoneForRestaurant(restaurant);
+        Zone zone = restaurant == null ? null : getZoneForRestaurant(restaurant);
         if (zone != null)
         {
             // The dialog number is the zone id minus one, truncated to int. For example, id 5

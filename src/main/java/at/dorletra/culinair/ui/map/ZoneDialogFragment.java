@@ -31,6 +31,9 @@ public class ZoneDialogFragment extends DialogFragment
     /** Extra Identifier to retrieve the Number */
     private static final String EXTRA_NUMBER = "number";
 
+    /** Extra Identifier to retrieve the Restaurant */
+    private static final String EXTRA_RESTAURANT = "restaurant";
+
     /** A Reference to the display Zone */
     private Zone mZone;
 
@@ -97,6 +100,7 @@ public class ZoneDialogFragment extends DialogFragment
         {
             mZone = args.getParcelable(EXTRA_ZONE);
             mNumber = args.getInt(EXTRA_NUMBER);
+            mRestaurant = args.getParcelable(EXTRA_RESTAURANT);
         }
         else
         {
@@ -111,9 +115,10 @@ public class ZoneDialogFragment extends DialogFragment
      */
     public void setRestaurant(Restaurant restaurant)
     {
-        // The restaurant and callback are kept only in fields, not in the arguments. Both must be
-        // set before show().
+        // The restaurant is kept in the arguments too, so a recreated dialog still has it. Both
+        // it and the callback must be set before show().
         mRestaurant = restaurant;
+        getArguments().putParcelable(EXTRA_RESTAURANT, restaurant);
     }
 
     @Override
