@@ -29,7 +29,6 @@ import com.customlbs.surface.library.IndoorsSurfaceFactory;
 import com.customlbs.surface.library.IndoorsSurfaceFragment;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -413,11 +412,11 @@ public class MapFragment extends Fragment implements IndoorsLocationListener, In
     {
         for (Zone zone : mZones)
         {
-            String n = zone.getName();
+            String name = zone.getName();
 
             // Zone names hold the zone ID as decimal text. For example, getZoneID() 13 matches the
             // name "13".
-            if (n != null && n.equals(String.valueOf(restaurant.getZoneID())))
+            if (name != null && name.equals(String.valueOf(restaurant.getZoneID())))
             {
                 return zone;
             }
@@ -439,15 +438,15 @@ public class MapFragment extends Fragment implements IndoorsLocationListener, In
             return null;
         }
 
-        String str = zone.getName();
-        if (str == null)
+        String name = zone.getName();
+        if (name == null)
         {
             return null;
         }
 
         for (Restaurant r : restaurants)
         {
-            if (str.equals(String.valueOf(r.getZoneID())))
+            if (name.equals(String.valueOf(r.getZoneID())))
             {
                 return r;
             }

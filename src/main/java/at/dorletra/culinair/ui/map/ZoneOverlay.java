@@ -184,9 +184,9 @@ public class ZoneOverlay implements IndoorsSurfaceOverlay
     }
 
     /** Checks if the needle is in the haystack (array). Only works for strings */
-    private boolean isInArray(String needle, String[] haysack)
+    private boolean isInArray(String needle, String[] haystack)
     {
-        for (String s : haysack)
+        for (String s : haystack)
         {
             // Exact, case-sensitive string comparison.
             if (s.equals(needle))
