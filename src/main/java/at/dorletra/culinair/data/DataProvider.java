@@ -80,13 +80,12 @@ public class DataProvider {
     private <T> T[] scanAndCache(Class<T> clazz) {
         T[] result = Cache.getInstance().get(clazz);
         if(result == null) {
-            PaginatedScanList<T> tmp = mapper.scan(clazz, new DynamoDBScanExpression());
+            PaginatedScanList<T> scanList = mapper.scan(clazz, new DynamoDBScanExpression());
             // Array.newInstance gives the array the runtime component type clazz, so callers can
             // cast the cached array to, e.g., Restaurant[] without a ClassCastException.
-            T[] array = (T[]) Array.newInstance(clazz, tmp.size());
-            result = array;
-            for (int i = 0; i < tmp.size(); i++) {
-                result[i] = tmp.get(i);
+            result = (T[]) Array.newInstance(clazz, scanList.size());
+            for (int i = 0; i < scanList.size(); i++) {
+                result[i] = scanList.get(i);
             }
             Cache.getInstance().store(clazz, result);
         }

@@ -29,8 +29,7 @@ public class JsonLoader {
      */
     public <T> T load(Class<T> clazz, String file) {
         String data = loadFile(file);
-        T object = mGson.fromJson(data, clazz);
-        return object;
+        return mGson.fromJson(data, clazz);
     }
 
     /**
@@ -40,13 +39,13 @@ public class JsonLoader {
     private String loadFile(String file) {
         String data = "";
         BufferedReader reader = null;
-        String mLine;
+        String line;
         try {
             reader = new BufferedReader(new InputStreamReader(mContext.getAssets().open(file), "UTF-8"));
-            mLine = reader.readLine();
-            while (mLine != null) {
-                data += mLine;
-                mLine = reader.readLine();
+            line = reader.readLine();
+            while (line != null) {
+                data += line;
+                line = reader.readLine();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -52,8 +52,7 @@ public class DetailFragment extends Fragment implements DataProvider.ResponseHan
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.frag_dish_list, container, false);
-        return root;
+        return inflater.inflate(R.layout.frag_dish_list, container, false);
     }
 
     @Override
@@ -71,8 +70,8 @@ public class DetailFragment extends Fragment implements DataProvider.ResponseHan
         mRecyclerView.setAdapter(mAdapter);
 
         // add vote info header
-        int footerText = VotingUtils.hasVoted() ? R.string.has_voted : R.string.hasnt_voted;
-        mAdapter.addVoteHeader(footerText);
+        int headerText = VotingUtils.hasVoted() ? R.string.has_voted : R.string.hasnt_voted;
+        mAdapter.addVoteHeader(headerText);
 
         // add restaurant
         mAdapter.add(mRestaurant);
