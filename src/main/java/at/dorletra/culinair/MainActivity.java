@@ -167,18 +167,18 @@ public class MainActivity extends FragmentActivity implements NavigationDrawerFr
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		// Create a criteria object to retrieve provider
-		Criteria locationCritera = new Criteria();
+		Criteria locationCriteria = new Criteria();
 
 		// With enabledOnly set to true, getBestProvider returns null when no enabled provider
 		// fits. In that case the user is sent to location settings.
-		locationCritera.setAccuracy(Criteria.ACCURACY_COARSE);
-		locationCritera.setAltitudeRequired(false);
-		locationCritera.setBearingRequired(false);
-		locationCritera.setCostAllowed(true);
-		locationCritera.setPowerRequirement(Criteria.NO_REQUIREMENT);
+		locationCriteria.setAccuracy(Criteria.ACCURACY_COARSE);
+		locationCriteria.setAltitudeRequired(false);
+		locationCriteria.setBearingRequired(false);
+		locationCriteria.setCostAllowed(true);
+		locationCriteria.setPowerRequirement(Criteria.NO_REQUIREMENT);
 
 		// Get the name of the best provider
-		String providerName = locationManager.getBestProvider(locationCritera, true);
+		String providerName = locationManager.getBestProvider(locationCriteria, true);
 
 		if (providerName != null && locationManager.isProviderEnabled(providerName)) {
 			// Provider is enabled, nothing to do

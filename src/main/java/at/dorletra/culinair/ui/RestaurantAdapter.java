@@ -192,7 +192,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Appended at the current end of mItems. DetailFragment calls it first, so the row appears at
      * the top.
      */
-    public void addVoteHeader(int footerText) {
-        mItems.add(new DummyStringModel(footerText));
+    public void addVoteHeader(int headerText) {
+        mItems.add(new DummyStringModel(headerText));
     }
 }

@@ -82,8 +82,8 @@ public class Restaurant extends AWSModel implements Parcelable {
         return types;
     }
 
-    public void setTypes(Set<String> type) {
-        this.types = type;
+    public void setTypes(Set<String> types) {
+        this.types = types;
     }
 
     @DynamoDBAttribute
