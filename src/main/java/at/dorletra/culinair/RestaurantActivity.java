@@ -32,10 +32,10 @@ public class RestaurantActivity extends FragmentActivity implements RestaurantAd
 		// Extras are read without a null check, so this activity must be started with
 		// createIntent. After recreation the restored fragments and back stack stay.
 		if (savedInstanceState == null) {
-			final DetailFragment f = DetailFragment.newInstance((Restaurant) getIntent().getExtras().getParcelable(EXTRA_RESTAURANT));
+			final DetailFragment f = DetailFragment.newInstance(getIntent().getExtras().getParcelable(EXTRA_RESTAURANT));
 			getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f, f.getClass().getSimpleName()).commit();
 		}
-	};
+	}
 
 	@Override
 	public void onDishClick(Dish dish) {
