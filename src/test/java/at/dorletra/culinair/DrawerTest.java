@@ -13,7 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import at.dorletra.culinair.data.BackgroundExecutor;
+
 import org.junit.Test;
+
+import java.util.concurrent.CompletableFuture;
 
 public class DrawerTest extends AppTestBase {
 
@@ -75,6 +79,8 @@ public class DrawerTest extends AppTestBase {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         waitFor(() -> settled(drawer) && !drawer.isDrawerVisible(Gravity.START));
 
+        CompletableFuture<Void> backOnMap = new CompletableFuture<>();
+        BackgroundExecutor.execute(backOnMap::join);
         activity.findViewById(R.id.btn_activity_main_agenda).performClick();
         shadowOf(activity).clickMenuItem(android.R.id.home);
         waitFor(() -> true);
@@ -82,6 +88,9 @@ public class DrawerTest extends AppTestBase {
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.START));
 
         activity.findViewById(R.id.btn_activity_main_map).performClick();
+        waitFor(() -> true);
+        // The agenda's events arrive only now, after the map replaced it.
+        backOnMap.complete(null);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         waitFor(() -> settled(drawer) && drawer.isDrawerOpen(Gravity.START));
         assertTrue(drawer.isDrawerOpen(Gravity.START));

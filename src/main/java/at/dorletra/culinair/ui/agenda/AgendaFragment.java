@@ -58,6 +58,10 @@ public class AgendaFragment extends Fragment {
         DataProvider.getInstance(getActivity()).list(Event.class, new DataProvider.HandledResponseHandler<Event[]>(new Handler()) {
             @Override
             public void onSuccessUI(Event[] result) {
+                // The map may have replaced this fragment before the events arrived.
+                if (!isAdded()) {
+                    return;
+                }
                 // The child fragment manager makes the page fragments belong to this fragment
                 // rather than to the activity.
                 mFragmentAdapter = new EventFragmentAdapter(getChildFragmentManager());
