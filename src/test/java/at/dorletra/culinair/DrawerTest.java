@@ -18,6 +18,7 @@ import at.dorletra.culinair.data.BackgroundExecutor;
 import org.junit.Test;
 
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class DrawerTest extends AppTestBase {
 
@@ -91,6 +92,9 @@ public class DrawerTest extends AppTestBase {
         waitFor(() -> true);
         // The agenda's events arrive only now, after the map replaced it.
         backOnMap.complete(null);
+        AtomicBoolean landed = new AtomicBoolean();
+        BackgroundExecutor.execute(() -> landed.set(true));
+        waitFor(landed::get);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         waitFor(() -> settled(drawer) && drawer.isDrawerOpen(Gravity.START));
         assertTrue(drawer.isDrawerOpen(Gravity.START));
